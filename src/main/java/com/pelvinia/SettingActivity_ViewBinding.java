@@ -1,0 +1,40 @@
+package com.pelvinia;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ringtoneandroid.R;
+
+import unnamed.ViewUtils;
+
+/**
+ * Assigns the four TextViews from source by id. Each lookup is given the name of the field it
+ * fills.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+    private SettingActivity target;
+
+    public SettingActivity_ViewBinding(SettingActivity target, View source) {
+        this.target = target;
+        target.version = ViewUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'version'", TextView.class);
+        target.rateUs = ViewUtils.findRequiredViewAsType(source, R.id.tv_rateus, "field 'rateUs'", TextView.class);
+        target.tellFriend = ViewUtils.findRequiredViewAsType(source, R.id.tv_tell_friend, "field 'tellFriend'", TextView.class);
+        target.aboutUs = ViewUtils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'aboutUs'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SettingActivity target = this.target;
+        // A repeated unbind returns here, so the fields are nulled only once.
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.version = null;
+        target.rateUs = null;
+        target.tellFriend = null;
+        target.aboutUs = null;
+    }
+}
