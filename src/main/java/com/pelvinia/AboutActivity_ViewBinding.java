@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ringtoneandroid.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Copies the four TextViews out of source into the target's fields. Each lookup is given the name
@@ -18,10 +17,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
-        target.rateUs = ViewUtils.findRequiredViewAsType(source, R.id.rate_us, "field 'rateUs'", TextView.class);
-        target.sendFeedback = ViewUtils.findRequiredViewAsType(source, R.id.send_feedback, "field 'sendFeedback'", TextView.class);
-        target.shareApp = ViewUtils.findRequiredViewAsType(source, R.id.share_app, "field 'shareApp'", TextView.class);
-        target.version = ViewUtils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+        target.rateUs = Utils.findRequiredViewAsType(source, R.id.rate_us, "field 'rateUs'", TextView.class);
+        target.sendFeedback = Utils.findRequiredViewAsType(source, R.id.send_feedback, "field 'sendFeedback'", TextView.class);
+        target.shareApp = Utils.findRequiredViewAsType(source, R.id.share_app, "field 'shareApp'", TextView.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
     }
 
     @Override

@@ -139,6 +139,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
+    public void onSongClicked(int resourceId) {
+        showSetDialog(resourceId);
+    }
+
     /**
      * Every option closes the dialog. Without write-settings access the option opens the
      * permission prompt instead of acting, so the user has to pick again after granting.
@@ -192,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                 if (canWriteSettings()) {
                     // The copied file is what onActivityResult later registers for the contact, so
                     // the copy must happen before the picker opens.
-                    copySongToStorage();
+                    copySongToStorage(resourceId);
                     Intent contactPickerIntent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
                     // 111 is the request code onActivityResult checks for a picked contact.
                     startActivityForResult(contactPickerIntent, 111);
@@ -289,11 +293,11 @@ public class MainActivity extends AppCompatActivity {
      * copy overwrites the previous one. mkdirs returning false because the folder already exists
      * is ignored.
      */
-    public void copySongToStorage() {
+    public void copySongToStorage(int resourceId) {
 
         InputStream ins1 = null;
         try {
-            ins1 = getResources().openRawResource(loadSongs().get(0).getResourceId());
+            ins1 = getResources().openRawResource(resourceId);
             new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.dir_name)).mkdirs();
             FileOutputStream outt = null;
             try {

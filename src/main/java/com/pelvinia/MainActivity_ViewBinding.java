@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ringtoneandroid.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Fills songList and et_search from source. unbind nulls them so the activity stops holding the
@@ -19,8 +18,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
-        target.songList = ViewUtils.findRequiredViewAsType(source, R.id.songList, "field 'songList'", RecyclerView.class);
-        target.et_search = ViewUtils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+        target.songList = Utils.findRequiredViewAsType(source, R.id.songList, "field 'songList'", RecyclerView.class);
+        target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     }
 
     @Override

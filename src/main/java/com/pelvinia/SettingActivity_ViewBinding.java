@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ringtoneandroid.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Assigns the four TextViews from source by id. Each lookup is given the name of the field it
@@ -18,10 +17,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
-        target.version = ViewUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'version'", TextView.class);
-        target.rateUs = ViewUtils.findRequiredViewAsType(source, R.id.tv_rateus, "field 'rateUs'", TextView.class);
-        target.tellFriend = ViewUtils.findRequiredViewAsType(source, R.id.tv_tell_friend, "field 'tellFriend'", TextView.class);
-        target.aboutUs = ViewUtils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'aboutUs'", TextView.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'version'", TextView.class);
+        target.rateUs = Utils.findRequiredViewAsType(source, R.id.tv_rateus, "field 'rateUs'", TextView.class);
+        target.tellFriend = Utils.findRequiredViewAsType(source, R.id.tv_tell_friend, "field 'tellFriend'", TextView.class);
+        target.aboutUs = Utils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'aboutUs'", TextView.class);
     }
 
     @Override

@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ringtoneandroid.R;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
-
-import unnamed.ViewFinder;
 
 public class SongAdapter$ViewHolder_ViewBinding implements Unbinder {
     private SongAdapter.ViewHolder holder;
@@ -23,10 +22,22 @@ public class SongAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SongAdapter$ViewHolder_ViewBinding(SongAdapter.ViewHolder target, View source) {
         this.holder = target;
 
-        target.playIcon = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_playIcon, "field 'playIcon'", ImageView.class);
-        target.songName = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_songName, "field 'songName'", TextView.class);
-        target.layout = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.equalizerView = (EqualizerView) ViewFinder.findRequiredViewAsType(source, R.id.equalizer_view, "field 'equalizerView'", EqualizerView.class);
+        target.playIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_playIcon, "field 'playIcon'", ImageView.class);
+        target.songName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_songName, "field 'songName'", TextView.class);
+        target.layout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.equalizerView = (EqualizerView) Utils.findRequiredViewAsType(source, R.id.equalizer_view, "field 'equalizerView'", EqualizerView.class);
     }
 
+    @Override
+    public void unbind() {
+        SongAdapter.ViewHolder target = this.holder;
+        if (target == null) {
+            return;
+        }
+        this.holder = null;
+        target.playIcon = null;
+        target.songName = null;
+        target.layout = null;
+        target.equalizerView = null;
+    }
 }

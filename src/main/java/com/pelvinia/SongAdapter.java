@@ -86,11 +86,11 @@ public class SongAdapter extends RecyclerView.Adapter {
         if (songs.get(position).selected) {
             ((ImageView)holder.playIcon).setImageResource(R.drawable.ic_play_button);
             holder.equalizerView.setVisibility(View.GONE);
-            if (holder.equalizerView.c()) holder.equalizerView.b();
+            if (holder.equalizerView.isAnimating()) holder.equalizerView.stopBars();
         } else {
             ((ImageView)holder.playIcon).setImageResource(R.drawable.ic_pause_button);
             holder.equalizerView.setVisibility(View.VISIBLE);
-            holder.equalizerView.a();
+            holder.equalizerView.animateBars();
         }
         ((TextView)holder.songName).setText(songs.get(position).getName());
 
@@ -108,7 +108,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                 }
                 // The tapped row toggles; every other row is reset to idle.
                 for (int i = 0; i < songs.size(); i++) {
-                    if (i == holder.e()) {
+                    if (i == holder.getAdapterPosition()) {
                         songs.get(i).selected = !songs.get(i).selected;
                         if (songs.get(i).selected) {
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -126,7 +126,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                                  mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                      @Override
                                      public void onCompletion(MediaPlayer mp) {
-                                         if (holder.equalizerView.c()) holder.equalizerView.b();
+                                         if (holder.equalizerView.isAnimating()) holder.equalizerView.stopBars();
                                          // When playback ends the row flips back to idle and the
                                          // whole list rebinds to show it.
                                          songs.get(position).selected = !songs.get(position).selected;
@@ -148,7 +148,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.onSongClicked(songs.get(holder.e()).getResourceId());
+                activity.onSongClicked(songs.get(holder.getAdapterPosition()).getResourceId());
             }
         });
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -17,8 +18,6 @@ import com.onesignal.OneSignal;
 import com.ringtoneandroid.R;
 
 import java.util.Objects;
-
-import unnamed.ContextPermissions;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -58,10 +57,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     boolean hasAllPermissions() {
-        int res1 = ContextPermissions.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int res2 = ContextPermissions.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int res3 = ContextPermissions.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS");
-        int res4 = ContextPermissions.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_CONTACTS");
+        int res1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int res2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int res3 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS");
+        int res4 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_CONTACTS");
         // 0 is PackageManager.PERMISSION_GRANTED; all four must be granted.
         return (res1 == 0 && res2 == 0 && res3 == 0 && res4 == 0);
     }

@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK (not served here): an ad, as the listener callbacks name it.
+package com.facebook.ads;
+
+public interface Ad {
+}
