@@ -88,12 +88,18 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void allGrantedWithWriteSettingsOpensPlay() throws Exception {
-        allowWriteSettings(true);
+    /** Launches the splash and grants all four permissions when asked. */
+    private static Activity grantAllWhenAsked(boolean writeSettings) throws Exception {
+        allowWriteSettings(writeSettings);
         Activity splash = launch();
         grantPermissions();
         answer(splash, 0, 0, 0, 0);
+        return splash;
+    }
+
+    @Test
+    public void allGrantedWithWriteSettingsOpensPlay() throws Exception {
+        Activity splash = grantAllWhenAsked(true);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertPlayOpensAfterDelay(splash);
     }
@@ -109,10 +115,7 @@ public class SplashActivityTest {
 
     @Test
     public void writeSettingsDialogAllowOpensSystemScreenThenPlay() throws Exception {
-        allowWriteSettings(false);
-        Activity splash = launch();
-        grantPermissions();
-        answer(splash, 0, 0, 0, 0);
+        Activity splash = grantAllWhenAsked(false);
         click(AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(123, settings.requestCode);
@@ -124,10 +127,7 @@ public class SplashActivityTest {
 
     @Test
     public void writeSettingsDialogDenyOpensPlay() throws Exception {
-        allowWriteSettings(false);
-        Activity splash = launch();
-        grantPermissions();
-        answer(splash, 0, 0, 0, 0);
+        Activity splash = grantAllWhenAsked(false);
         click(AlertDialog.BUTTON_NEGATIVE);
         assertPlayOpensAfterDelay(splash);
     }
