@@ -359,10 +359,11 @@ public class MainActivity extends AppCompatActivity {
         Uri uriSong = getContentResolver().insert(uri, values);
         // -1 is RESULT_OK.
         setResult(-1, new Intent().setData(uriSong));
-        Log.e("MainActivity", "uriSong value:-----> " + uriSong.toString());
+        Log.e("MainActivity", "uriSong value:-----> " + uriSong);
         try {
             // data.getData() is the picked contact. Any failure while reading or updating it, such
-            // as an empty cursor, lands in the catch and is shown as a toast.
+            // as an empty cursor or a null uriSong from a refused insert, lands in the catch and is
+            // shown as a toast.
             Cursor c = getContentResolver().query(data.getData(), new String[]{"_id", "display_name"}, null, null, null);
             c.moveToFirst();
             String id = c.getString(c.getColumnIndexOrThrow("_id"));

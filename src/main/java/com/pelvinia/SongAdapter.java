@@ -127,8 +127,10 @@ public class SongAdapter extends RecyclerView.Adapter {
                                      @Override
                                      public void onCompletion(MediaPlayer mp) {
                                          if (holder.equalizerView.isAnimating()) holder.equalizerView.stopBars();
-                                         // When playback ends the row flips back to idle and the
-                                         // whole list rebinds to show it.
+                                         // When playback ends the finished player is released, the
+                                         // row flips back to idle and the whole list rebinds to show it.
+                                         mp.release();
+                                         mediaPlayer = null;
                                          songs.get(position).selected = !songs.get(position).selected;
                                          notifyDataSetChanged();
                                      }

@@ -3,6 +3,7 @@ package com.pelvinia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,8 @@ public class MainActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ringtoneandroid/" + song),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
+        Host.media.clear();
+        Host.customRingtones.clear();
         main = Robolectric.setupActivity(MainActivity.class);
         list = main.findViewById(R.id.songList);
         idle(0);
@@ -186,8 +189,12 @@ public class MainActivityTest {
 
         tapIcon(2);
         assertTrue(playing(2));
+        player = shadowOf(((SongAdapter) list.getAdapter()).mediaPlayer);
         idle(60000);
         assertFalse(playing(2));
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        tapIcon(0);
+        assertTrue(playing(0));
     }
 
     @Test
@@ -254,7 +261,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
-    /** The host's side: MediaStore keeps what is inserted; the contacts provider holds contact 7, Ada. */
+    /** The host's side: MediaStore keeps what is inserted, once a path; the contacts provider holds contact 7, Ada. */
     public static class Host extends ContentProvider {
         static final List<ContentValues> media = new ArrayList<>();
         static final ContentValues customRingtones = new ContentValues();
@@ -273,6 +280,9 @@ public class MainActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            for (ContentValues known : media) {
+                if (known.getAsString("_data").equals(values.getAsString("_data"))) return null;
+            }
             media.add(values);
             return ContentUris.withAppendedId(uri, media.size());
         }
@@ -300,8 +310,6 @@ public class MainActivityTest {
             info.authority = authority;
             Robolectric.buildContentProvider(Host.class).create(info);
         }
-        Host.media.clear();
-        Host.customRingtones.clear();
         SplashActivityTest.allowWriteSettings(true);
         choose(R.id.setContact, 1);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
@@ -327,8 +335,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void contactThatCannotBeReadShowsTheError() {
+    public void contactThatCannotBeReadOrCopyThatCannotBeRegisteredShowsTheError() {
         assertEquals("After last row.", pickContact("8"));
+        // The first pick registered the copy, so the media store refuses it the second time.
+        assertNotEquals("success_contact_ringtone Ada", pickContact("7"));
         assertEquals(0, Host.customRingtones.size());
     }
 }
