@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK (not served here): an ad error; b() is its message.
+// Stand-in for the ad service's SDK (not run here): an ad error and its message.
 package com.facebook.ads;
 
 public class AdError {
@@ -8,7 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK (not served here): a(String) adds a test device hash.
+// Stand-in for the ad service's SDK (not run here): the test device hashes.
 package com.facebook.ads;
 
 import java.util.LinkedHashSet;
@@ -7,7 +7,7 @@ import java.util.Set;
 public class AdSettings {
     static final Set<String> testDevices = new LinkedHashSet<>();
 
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
         testDevices.add(deviceHash);
     }
 }

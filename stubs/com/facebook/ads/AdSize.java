@@ -1,8 +1,8 @@
-// Stand-in for the ad service's SDK (not served here): banner sizes; c is the 50 dp banner.
+// Stand-in for the ad service's SDK (not run here): banner sizes.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize c = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
 
     final int width;
     final int height;

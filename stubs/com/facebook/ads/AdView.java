@@ -1,5 +1,5 @@
-// Stand-in for the ad service's SDK (not served here): a banner view; a() loads it, and with
-// no ad service here it stays an empty view of the banner's height.
+// Stand-in for the ad service's SDK (not run here): a banner view; with no ad service here it
+// stays an empty view of the banner's height.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,6 +21,6 @@ public class AdView extends View {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    public void a() {
+    public void loadAd() {
     }
 }

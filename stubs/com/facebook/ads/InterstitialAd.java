@@ -1,5 +1,5 @@
-// Stand-in for the ad service's SDK (not served here): a() loads and answers as loaded, b()
-// shows and answers as displayed; nothing is fetched or drawn.
+// Stand-in for the ad service's SDK (not run here): loading answers as loaded, showing answers
+// as displayed; nothing is fetched or drawn.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this);
+            listener.onAdLoaded(this);
         }
     }
 
-    public void b() {
+    public void show() {
         if (listener != null) {
-            listener.d(this);
+            listener.onInterstitialDisplayed(this);
         }
     }
 }

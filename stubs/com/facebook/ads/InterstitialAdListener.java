@@ -1,17 +1,16 @@
-// Stand-in for the ad service's SDK (not served here): d displayed, e dismissed, a(Ad, AdError)
-// error, a(Ad) loaded, b clicked, c impression logged.
+// Stand-in for the ad service's SDK (not run here): the interstitial's callbacks.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

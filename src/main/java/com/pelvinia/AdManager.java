@@ -16,62 +16,62 @@ import com.ringtoneandroid.R;
 public class AdManager {
 
     public static void loadBannerAd(Activity activity, RelativeLayout linearLayout) {
-        AdSettings.a("TEST_DEVICE_HASH_1");
+        AdSettings.addTestDevice("TEST_DEVICE_HASH_1");
 
         AdView adView;
         adView = new AdView(activity, activity.getResources().getString(R.string.facebook_banner),
-                AdSize.c);
+                AdSize.BANNER_HEIGHT_50);
 
         linearLayout.addView(adView);
 
-        adView.a();
+        adView.loadAd();
     }
 
     /**
      * A new interstitial is built on every call; nothing is kept between calls.
      */
     public static void showInterstitialAd(Activity activity) {
-        AdSettings.a("TEST_DEVICE_HASH_2");
+        AdSettings.addTestDevice("TEST_DEVICE_HASH_2");
 
         final InterstitialAd interstitialAd = new InterstitialAd(
                 activity,
                 activity.getResources().getString(R.string.facebook_interstitialAds));
 
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("Constraints", "onInterstitialDisplayed: ");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e("Constraints", "onInterstitialDismissed: ");
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
-                Log.e("Constraints", "onError: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("Constraints", "onError: " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("Constraints", "Interstitial ad is loaded and ready to be displayed!");
-                // b() is called only from inside this callback, not right after a() below.
-                interstitialAd.b();
+                // show() is called only from inside this callback, not right after loadAd() below.
+                interstitialAd.show();
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d("Constraints", "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("Constraints", "Interstitial ad impression logged!");
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
