@@ -1,5 +1,5 @@
-// Stand-in for the push service's SDK (not served here): the builder keeps what it is given and
-// a() starts it; nothing is sent.
+// Stand-in for the push service's SDK (not run here): the builder keeps what it is given and
+// init() starts it; nothing is sent.
 package com.onesignal;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class OneSignal {
 
     static Builder started;
 
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context.getApplicationContext());
     }
 
@@ -24,17 +24,17 @@ public class OneSignal {
             this.context = context;
         }
 
-        public Builder a(OSInFocusDisplayOption displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             this.displayOption = displayOption;
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenNotificationsAreDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenNotificationsAreDisabled) {
             this.unsubscribeWhenNotificationsAreDisabled = unsubscribeWhenNotificationsAreDisabled;
             return this;
         }
 
-        public void a() {
+        public void init() {
             started = this;
         }
     }
