@@ -6,7 +6,7 @@ target=$1
 base=$(cd "$(dirname "$0")" && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 res=(-S "$base/src/main/res")
-packages=com.taishi.library
+packages=
 
 unpack() { # $1: folder of AARs, $2: class output folder
     mkdir -p "$2"
@@ -20,7 +20,7 @@ unpack() { # $1: folder of AARs, $2: class output folder
         done
         [ -d "$dir/res" ] && res+=(-S "$dir/res")
         if [ -s "$dir/R.txt" ]; then
-            packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+            packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
         fi
     done
 }

@@ -56,8 +56,7 @@ public class AboutActivity extends AppCompatActivity {
                 share.setType("message/rfc822");
                 share.setData(Uri.parse("mailto:"));
                 share.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@contact.example"});
-                // The subject uses app_name from com.taishi.library's R, not from this app's R.
-                share.putExtra("android.intent.extra.SUBJECT", AboutActivity.this.getString(com.taishi.library.R.string.app_name));
+                share.putExtra("android.intent.extra.SUBJECT", AboutActivity.this.getString(R.string.app_name));
                 share.putExtra("android.intent.extra.TEXT", "Hello, \n\n Please attach your music file that you want to play this app or You can also paste the audio link below.\n\n Thank your for contacting us!\n\n We appriciate your interest in our app and we will work on your suggestion.\n\nThank you");
                 AboutActivity.this.startActivity(share);
             }
@@ -66,10 +65,10 @@ public class AboutActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AdManager.countAndMaybeShowAd(AboutActivity.this);
-                String intro = "Hey!\n\nCheckout new ring tone app !\n\nIt provides " + AboutActivity.this.getResources().getString(com.taishi.library.R.string.app_name) + " with HD Audio support !\n\nThank You !";
+                String intro = "Hey!\n\nCheckout new ring tone app !\n\nIt provides " + AboutActivity.this.getResources().getString(R.string.app_name) + " with HD Audio support !\n\nThank You !";
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
-                share.putExtra("android.intent.extra.TEXT", (intro + "\n\n" + AboutActivity.this.getResources().getString(com.taishi.library.R.string.app_name)) + "\n" + ("https://play.google.com/store/apps/details?id=" + AboutActivity.this.getPackageName()));
+                share.putExtra("android.intent.extra.TEXT", (intro + "\n\n" + AboutActivity.this.getResources().getString(R.string.app_name)) + "\n" + ("https://play.google.com/store/apps/details?id=" + AboutActivity.this.getPackageName()));
                 AboutActivity.this.startActivity(share);
             }
         });

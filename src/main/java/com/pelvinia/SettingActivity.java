@@ -49,12 +49,11 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AdManager.countAndMaybeShowAd(SettingActivity.this);
-                // Same share text as AboutActivity apart from its wording. The app name comes from
-                // com.taishi.library's R.
-                String intro = "Hey!\n\nCheckout ring tone app !\n\nIt provides " + SettingActivity.this.getResources().getString(com.taishi.library.R.string.app_name) + " with HD Audio support !\n\nThank You !";
+                // Same share text as AboutActivity apart from its wording.
+                String intro = "Hey!\n\nCheckout ring tone app !\n\nIt provides " + SettingActivity.this.getResources().getString(R.string.app_name) + " with HD Audio support !\n\nThank You !";
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
-                share.putExtra("android.intent.extra.TEXT", (intro + "\n\n" + SettingActivity.this.getResources().getString(com.taishi.library.R.string.app_name)) + "\n" + ("https://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName()));
+                share.putExtra("android.intent.extra.TEXT", (intro + "\n\n" + SettingActivity.this.getResources().getString(R.string.app_name)) + "\n" + ("https://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName()));
                 SettingActivity.this.startActivity(share);
             }
         });
