@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -34,7 +33,7 @@ public class AboutActivity extends AppCompatActivity {
         // Binding has to come after setContentView, because the bound views are looked up in the
         // inflated layout. Until this runs the @BindView fields are null.
         ButterKnife.bind(this);
-        AdManager.loadBannerAd(this, (RelativeLayout) findViewById(R.id.adLayout));
+        AdManager.loadBannerAd(this, findViewById(R.id.adLayout));
         // String.valueOf(1.0f) renders as "1.0".
         this.version.setText(String.valueOf(1.0f));
         this.rateUs.setOnClickListener(new View.OnClickListener() {

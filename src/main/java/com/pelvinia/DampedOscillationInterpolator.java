@@ -22,7 +22,7 @@ public class DampedOscillationInterpolator implements Interpolator {
     public float getInterpolation(float t) {
 
         // 计算衰减正弦曲线的值
-        return (float) ((float) -1 * Math.pow(Math.E, -t / decay) * Math.cos(frequency * t) + 1);
+        return (float) (-1 * Math.pow(Math.E, -t / decay) * Math.cos(frequency * t) + 1);
 
     }
 }

@@ -25,7 +25,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -68,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         // list.
         adapter = new SongAdapter(this, loadSongs());
         songList.setAdapter(adapter);
-        AdManager.loadBannerAd(this, (RelativeLayout) findViewById(R.id.adLayout));
+        AdManager.loadBannerAd(this, findViewById(R.id.adLayout));
 
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -160,10 +159,10 @@ public class MainActivity extends AppCompatActivity {
         // Created rather than shown here so the window animation can be set before show().
         final AlertDialog dialog = builder.setCancelable(true).create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ringtone = (LinearLayout) view.findViewById(R.id.setRingTone);
-        contact = (LinearLayout) view.findViewById(R.id.setContact);
-        alarm = (LinearLayout) view.findViewById(R.id.setAlarm);
-        notification = (LinearLayout) view.findViewById(R.id.setNotification);
+        ringtone = view.findViewById(R.id.setRingTone);
+        contact = view.findViewById(R.id.setContact);
+        alarm = view.findViewById(R.id.setAlarm);
+        notification = view.findViewById(R.id.setNotification);
 
         ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,10 +349,10 @@ public class MainActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put("_data", path);
         values.put("title", title.toString());
-        values.put("_size", Long.valueOf(fileSize));
+        values.put("_size", fileSize);
         values.put("mime_type", mimeType);
         values.put("artist", "ring");
-        values.put("duration", Integer.valueOf(ringtone_resourceId));
+        values.put("duration", ringtone_resourceId);
         values.put("is_ringtone", "Ringtone");
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         Uri uriSong = getContentResolver().insert(uri, values);

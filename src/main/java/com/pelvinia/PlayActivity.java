@@ -19,8 +19,8 @@ public class PlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        indicator = (Indicator) findViewById(R.id.indicator);
+        playButton = findViewById(R.id.iv_play);
+        indicator = findViewById(R.id.indicator);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class PlayActivity extends AppCompatActivity {
     void startBounceAnimation() {
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Overrides whatever duration the bounce resource declares.
-        myAnim.setDuration((long) 2000.0);
+        myAnim.setDuration(2000);
         DampedOscillationInterpolator interpolator = new DampedOscillationInterpolator(0.2d, 20.0d);
         myAnim.setInterpolator(interpolator);
         this.playButton.startAnimation(myAnim);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -33,7 +32,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        AdManager.loadBannerAd(this, (RelativeLayout) findViewById(R.id.adLayout));
+        AdManager.loadBannerAd(this, findViewById(R.id.adLayout));
         // String concatenation renders 1.0f as "1.0", added right after current_version with no
         // separator.
         this.version.setText(getResources().getString(R.string.current_version) + 1.0f);

@@ -22,10 +22,10 @@ public class SongAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SongAdapter$ViewHolder_ViewBinding(SongAdapter.ViewHolder target, View source) {
         this.holder = target;
 
-        target.playIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_playIcon, "field 'playIcon'", ImageView.class);
-        target.songName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_songName, "field 'songName'", TextView.class);
-        target.layout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.equalizerView = (EqualizerView) Utils.findRequiredViewAsType(source, R.id.equalizer_view, "field 'equalizerView'", EqualizerView.class);
+        target.playIcon = Utils.findRequiredViewAsType(source, R.id.iv_playIcon, "field 'playIcon'", ImageView.class);
+        target.songName = Utils.findRequiredViewAsType(source, R.id.tv_songName, "field 'songName'", TextView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.equalizerView = Utils.findRequiredViewAsType(source, R.id.equalizer_view, "field 'equalizerView'", EqualizerView.class);
     }
 
     @Override

@@ -84,15 +84,15 @@ public class SongAdapter extends RecyclerView.Adapter {
         // A selected song is idle, with the play icon and a hidden equalizer; false means it is
         // playing.
         if (songs.get(position).selected) {
-            ((ImageView)holder.playIcon).setImageResource(R.drawable.ic_play_button);
+            holder.playIcon.setImageResource(R.drawable.ic_play_button);
             holder.equalizerView.setVisibility(View.GONE);
             if (holder.equalizerView.isAnimating()) holder.equalizerView.stopBars();
         } else {
-            ((ImageView)holder.playIcon).setImageResource(R.drawable.ic_pause_button);
+            holder.playIcon.setImageResource(R.drawable.ic_pause_button);
             holder.equalizerView.setVisibility(View.VISIBLE);
             holder.equalizerView.animateBars();
         }
-        ((TextView)holder.songName).setText(songs.get(position).getName());
+        holder.songName.setText(songs.get(position).getName());
 
         holder.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override

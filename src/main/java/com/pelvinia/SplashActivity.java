@@ -17,8 +17,6 @@ import android.widget.Toast;
 import com.onesignal.OneSignal;
 import com.ringtoneandroid.R;
 
-import java.util.Objects;
-
 public class SplashActivity extends AppCompatActivity {
 
     /**
@@ -48,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     private void requestStoragePermissions() {
         // The result handler reads grantResults by index, so this array's order must stay in step
         // with it.
-        ActivityCompat.requestPermissions(Objects.requireNonNull(SplashActivity.this),
+        ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_CONTACTS",
