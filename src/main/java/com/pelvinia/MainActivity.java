@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
      * Below 23 the install-time permission is enough, so this returns true.
      */
     boolean canWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getApplicationContext())) {
                 return false;
             } else {
@@ -261,9 +261,7 @@ public class MainActivity extends AppCompatActivity {
     public void setRingtone(int resourceId) {
         AdManager.showInterstitialAd(this);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + resourceId);
-        // 1 is RingtoneManager.TYPE_RINGTONE. setAlarm uses 4 (TYPE_ALARM) and setNotification
-        // uses 2 (TYPE_NOTIFICATION).
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
         Log.i("TEST", "Ringtone Set to Resource: " + uri.toString());
         RingtoneManager.getRingtone(getApplicationContext(), uri);
         Toast.makeText(this, "Set Ringtone", Toast.LENGTH_SHORT).show();
@@ -272,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
     public void setAlarm(int resourceId) {
         AdManager.showInterstitialAd(this);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + resourceId);
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 4, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
         Log.i("TEST", "Ringtone Set to Resource: " + uri.toString());
         RingtoneManager.getRingtone(getApplicationContext(), uri);
         Toast.makeText(this, "Set Ringtone", Toast.LENGTH_SHORT).show();
@@ -281,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
     private void setNotification(int resourceId) {
         AdManager.showInterstitialAd(this);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + resourceId);
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 2, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
         Log.i("TEST", "Ringtone Set to Resource: " + uri.toString());
         RingtoneManager.getRingtone(getApplicationContext(), uri);
         Toast.makeText(this, "Set Ringtone", Toast.LENGTH_SHORT).show();
@@ -356,8 +354,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("is_ringtone", "Ringtone");
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         Uri uriSong = getContentResolver().insert(uri, values);
-        // -1 is RESULT_OK.
-        setResult(-1, new Intent().setData(uriSong));
+        setResult(RESULT_OK, new Intent().setData(uriSong));
         Log.e("MainActivity", "uriSong value:-----> " + uriSong);
         try {
             // data.getData() is the picked contact. Any failure while reading or updating it, such
@@ -385,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful contact pick is handled. The path must match the one copySongToStorage
         // writes to.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             saveContactRingtone("abc", Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.dir_name) + "/myfile.m4a", 0, data);
         }
     }

@@ -59,8 +59,9 @@ public class SplashActivity extends AppCompatActivity {
         int res2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int res3 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS");
         int res4 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_CONTACTS");
-        // 0 is PackageManager.PERMISSION_GRANTED; all four must be granted.
-        return (res1 == 0 && res2 == 0 && res3 == 0 && res4 == 0);
+        // All four must be granted.
+        return (res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED
+                && res3 == PackageManager.PERMISSION_GRANTED && res4 == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
