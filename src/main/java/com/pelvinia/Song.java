@@ -6,7 +6,7 @@ public class Song {
     /**
      * True means idle with the play icon shown; every song starts idle.
      */
-    public boolean selected = true;
+    public boolean idle = true;
 
     Song(String name, int resourceId) {
         this.name = name;

@@ -73,17 +73,16 @@ public class SongAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row itself; parent is passed only
         // for its layout params.
-        View songListTeamView = inflater.inflate(R.layout.item_song_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(songListTeamView);
+        View songView = inflater.inflate(R.layout.item_song_list, parent, false);
+        ViewHolder viewHolder = new ViewHolder(songView);
         return viewHolder;
     }
 
     public void bindSongView(final SongAdapter.ViewHolder holder, final int position) {
         startItemAnimation(holder.itemView, position);
 
-        // A selected song is idle, with the play icon and a hidden equalizer; false means it is
-        // playing.
-        if (songs.get(position).selected) {
+        // An idle song shows the play icon and a hidden equalizer; otherwise it is playing.
+        if (songs.get(position).idle) {
             holder.playIcon.setImageResource(R.drawable.ic_play_button);
             holder.equalizerView.setVisibility(View.GONE);
             if (holder.equalizerView.isAnimating()) holder.equalizerView.stopBars();
@@ -109,8 +108,8 @@ public class SongAdapter extends RecyclerView.Adapter {
                 // The tapped row toggles; every other row is reset to idle.
                 for (int i = 0; i < songs.size(); i++) {
                     if (i == holder.getAdapterPosition()) {
-                        songs.get(i).selected = !songs.get(i).selected;
-                        if (songs.get(i).selected) {
+                        songs.get(i).idle = !songs.get(i).idle;
+                        if (songs.get(i).idle) {
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
@@ -131,14 +130,14 @@ public class SongAdapter extends RecyclerView.Adapter {
                                          // row flips back to idle and the whole list rebinds to show it.
                                          mp.release();
                                          mediaPlayer = null;
-                                         songs.get(position).selected = !songs.get(position).selected;
+                                         songs.get(position).idle = !songs.get(position).idle;
                                          notifyDataSetChanged();
                                      }
                                  });
                              }
                         }
                     } else {
-                        songs.get(i).selected = true;
+                        songs.get(i).idle = true;
                     }
                 }
                 // Rebinding every row is what updates all icons and equalizers after the flags
