@@ -15,14 +15,14 @@ import com.ringtoneandroid.R;
 
 public class AdManager {
 
-    public static void loadBannerAd(Activity activity, RelativeLayout linearLayout) {
+    public static void loadBannerAd(Activity activity, RelativeLayout adLayout) {
         AdSettings.addTestDevice("TEST_DEVICE_HASH_1");
 
         AdView adView;
         adView = new AdView(activity, activity.getResources().getString(R.string.facebook_banner),
                 AdSize.BANNER_HEIGHT_50);
 
-        linearLayout.addView(adView);
+        adLayout.addView(adView);
 
         adView.loadAd();
     }

@@ -371,9 +371,9 @@ public class MainActivity extends AppCompatActivity {
             Log.e("Contact Uri", "====>" + contact);
             getContentResolver().update(contact, newValues, null, null);
             Toast.makeText(this, "success_contact_ringtone " + name, Toast.LENGTH_SHORT).show();
-        } catch (Exception e2) {
-            Toast.makeText(this, e2.getMessage(), Toast.LENGTH_LONG).show();
-            Log.e("MainActivity", "Exception: " + e2.getMessage());
+        } catch (Exception e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("MainActivity", "Exception: " + e.getMessage());
         }
     }
 
